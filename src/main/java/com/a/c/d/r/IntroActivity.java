@@ -1,0 +1,86 @@
+package com.a.c.d.r;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.spidermanrope.stickmanropehero2k20.StickmanRope2k;
+
+import java.util.Random;
+
+public class IntroActivity extends BaseActivity {
+
+    RelativeLayout rootView;
+    TextView txtPlay;
+    String path = "bin/Data/Resources/";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView(this);
+    }
+    private void initView(Context context){
+        try {
+            Typeface typeregular= Typeface.createFromAsset(getAssets(),path+"rubik_regular.ttf");
+            rootView = new RelativeLayout(context);
+            RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            rootView.setBackgroundColor(Color.parseColor("#ffffff"));
+            rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    nextActivity();
+                }
+            });
+
+            rootView.setLayoutParams(paramsRoot);
+            txtPlay = new TextView(context);
+            RelativeLayout.LayoutParams paramstxtPlay = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            paramstxtPlay.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            txtPlay.setLayoutParams(paramstxtPlay);
+            txtPlay.setText("Tap to Play");
+            txtPlay.setTypeface(typeregular);
+            Random rand = new Random();
+            boolean ran = rand.nextBoolean();
+            if(ran){
+                txtPlay.setTextColor(Color.parseColor("#FF0000"));
+            }else {
+                txtPlay.setTextColor(Color.parseColor("#000000"));
+            }
+            txtPlay.setTextSize(TypedValue.COMPLEX_UNIT_DIP,25);
+            rootView.addView(txtPlay);
+            setContentView(rootView);
+        }catch (Exception e){
+
+        }
+    }
+
+    private void nextActivity(){
+        try {
+            if(checkPayIAP(Config.PRODUCT_ID_IAP) || checkPayIAP(Config.PRODUCT_ID_IAP_2)){
+                finish();
+                Intent i = new Intent(IntroActivity.this, StickmanRope2k.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(i);
+            }else{
+                finish();
+                Intent i = new Intent(IntroActivity.this, Payment.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(i);
+            }
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+}
