@@ -101,8 +101,8 @@ public class Payment extends BaseActivity {
             btnExit = new Button(context);
             RelativeLayout.LayoutParams params_btnExit = new RelativeLayout.LayoutParams(
                     convertDpToPixel(context, 90), convertDpToPixel(context, 12));
-            params_btnExit.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            params_btnExit.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_btnExit.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            params_btnExit.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_btnExit.setMargins(0, 0, 0, convertDpToPixel(context, 9));
             btnExit.setLayoutParams(params_btnExit);
             Drawable bg_btnExit = Drawable.createFromStream(getAssets().open(path+"continueingame.png"), null);
@@ -119,8 +119,8 @@ public class Payment extends BaseActivity {
             RelativeLayout.LayoutParams params_btn_Buy = new RelativeLayout.LayoutParams(
                     convertDpToPixel(context, 210), convertDpToPixel(context, 60));
             params_btn_Buy.setMargins(0, convertDpToPixel(context, 65), 0, 0);
-            params_btn_Buy.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            params_btn_Buy.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_btn_Buy.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            params_btn_Buy.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             btn_Buy.setLayoutParams(params_btn_Buy);
             Drawable bg_btn_Buy = Drawable.createFromStream(getAssets().open(path+"purchase_button.png"), null);
             btn_Buy.setBackground(bg_btn_Buy);
@@ -138,7 +138,7 @@ public class Payment extends BaseActivity {
             RelativeLayout.LayoutParams params_btn_Try = new RelativeLayout.LayoutParams(
                     convertDpToPixel(context, 155), convertDpToPixel(context, 35));
             params_btn_Try.setMargins(0, convertDpToPixel(context, 2), 0, 0);
-            params_btn_Try.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_btn_Try.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_btn_Try.addRule(RelativeLayout.BELOW, 113);
             btn_Try.setLayoutParams(params_btn_Try);
             Drawable bg_btn_Try = Drawable.createFromStream(getAssets().open(path+"continue_button.png"), null);
@@ -188,8 +188,8 @@ public class Payment extends BaseActivity {
             btnExit = new Button(context);
             RelativeLayout.LayoutParams params_btnExit = new RelativeLayout.LayoutParams(
                     convertDpToPixel(context, 102), convertDpToPixel(context, 12));
-            params_btnExit.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            params_btnExit.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_btnExit.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            params_btnExit.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_btnExit.setMargins(0, 0, 0, convertDpToPixel(context, 12));
             btnExit.setLayoutParams(params_btnExit);
             Drawable bg_btnExit = Drawable.createFromStream(getAssets().open(path+"continueingame.png"), null);
@@ -206,8 +206,8 @@ public class Payment extends BaseActivity {
             RelativeLayout.LayoutParams params_btn_Buy = new RelativeLayout.LayoutParams(
                     convertDpToPixel(context, 240), convertDpToPixel(context, 75));
             params_btn_Buy.setMargins(0, convertDpToPixel(context, 75), 0, 0);
-            params_btn_Buy.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            params_btn_Buy.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_btn_Buy.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            params_btn_Buy.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             btn_Buy.setLayoutParams(params_btn_Buy);
             Drawable bg_btn_Buy = Drawable.createFromStream(getAssets().open(path+"purchase_button.png"), null);
             btn_Buy.setBackground(bg_btn_Buy);
@@ -225,7 +225,7 @@ public class Payment extends BaseActivity {
             RelativeLayout.LayoutParams params_btn_Try = new RelativeLayout.LayoutParams(
                     convertDpToPixel(context, 180), convertDpToPixel(context, 40));
             params_btn_Try.setMargins(0, convertDpToPixel(context, 2), 0, 0);
-            params_btn_Try.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_btn_Try.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_btn_Try.addRule(RelativeLayout.BELOW, 113);
             btn_Try.setLayoutParams(params_btn_Try);
             Drawable bg_btn_Try = Drawable.createFromStream(getAssets().open(path+"continue_button.png"), null);
