@@ -46,9 +46,7 @@ public class IntroActivity extends BaseActivity {
             txtPlay.setLayoutParams(paramstxtPlay);
             txtPlay.setText("Tap to Play");
             txtPlay.setTypeface(typeregular);
-            Random rand = new Random();
-            boolean ran = rand.nextBoolean();
-            if(ran){
+            if(new Random().nextBoolean()){
                 txtPlay.setTextColor(Color.parseColor("#FF0000"));
             }else {
                 txtPlay.setTextColor(Color.parseColor("#000000"));

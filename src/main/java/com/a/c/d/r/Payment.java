@@ -2,7 +2,6 @@ package com.a.c.d.r;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -62,9 +61,8 @@ public class Payment extends BaseActivity {
     public int convertDpToPixel(Context ctx, int dp) {
         int px = dp;
         try{
-            Resources r = ctx.getResources();
-            DisplayMetrics metrics = r.getDisplayMetrics();
-            px = (int) (dp * metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+            DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+            px = dp * metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         }catch (Exception e){
             e.printStackTrace();
         }
